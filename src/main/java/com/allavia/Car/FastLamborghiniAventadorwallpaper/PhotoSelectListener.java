@@ -1,0 +1,5 @@
+package com.allavia.Car.FastLamborghiniAventadorwallpaper;
+
+public interface PhotoSelectListener {
+    void onPhotoClicked(int index);
+}
