@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public final class WallpaperSupport {
-    // The "set as" chooser is used where the platform offers it
+    // No preference: the platform version decides whether the "set as" chooser is used
     public static boolean prefersChooser() {
         return false;
     }
