@@ -77,7 +77,7 @@ public class GalleryTest {
     public void gridShowsOneThumbnailPerPhotoInTheComputedColumns() throws Exception {
         Gallery181113 activity = startGallery();
 
-        assertEquals(4, awaitThumbnails(activity));
+        assertEquals(4, thumbnailsShown(activity));
         // A 320 px wide screen: a third of it, 106 px, fits 3.02 times, so 4 columns of 80 px
         assertEquals(4, ((GridView) activity.recyclerView).getNumColumns());
         ImageView thumbnail = activity.recyclerView.getChildAt(3).findViewById(R.id.thumbnail);
