@@ -135,8 +135,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             if (file != null) {
                 try {
                     // openFd works only for assets stored uncompressed in the package. Compressed
-                    // assets throw here, and the method still returns the target Uri even though
-                    // no file was written.
+                    // assets throw here, and then null is returned as no file was written.
                     AssetFileDescriptor sourceFd = getResources().getAssets().openFd(path);
                     copyAsset(sourceFd, file);
 
@@ -145,6 +144,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                     sendBroadcast(scanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             return target;
@@ -165,9 +165,13 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
         // calls do not insert duplicates.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return uri;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // A new MediaStore row is inserted only when the file really exists on disk. Otherwise
         // null is returned.
@@ -255,7 +259,11 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                         wallpaperPending = true;
                         InputStream open = getResources().getAssets().open(webPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(open);
+                        try {
+                            wallpaperManager.setStream(open);
+                        } finally {
+                            open.close();
+                        }
                         String title = getString(R.string.Gallery181113_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -278,8 +286,12 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                 // The asset is copied to public storage because the chooser needs a MediaStore
                 // content Uri, and assets cannot be given one directly.
                 Uri temp = copyToGallery(index, wallpaperEnabled);
-                // copyToGallery returns null when the photo path is empty or cannot be parsed, so
-                // this line then throws a NullPointerException.
+                // copyToGallery returns null when the photo cannot be copied
+                if (temp == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
+                            .show();
+                    return;
+                }
                 Uri contentUri = getMediaStoreUri(this, new File(temp.getPath()));
 
                 if (contentUri != null) {
@@ -309,7 +321,11 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                                         wallpaperPending = true;
                                         InputStream open = getResources().getAssets().open(webPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(open);
+                                        try {
+                                            wallpaperManager.setStream(open);
+                                        } finally {
+                                            open.close();
+                                        }
                                         String title = getString(R.string.Gallery181113_activity_title);
                                     } catch (IOException ee) {
                                         wallpaperPending = false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,21 +15,26 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +74,42 @@ public class WallpaperTest {
         activity.onContextItemSelected(contextMenuItem(activity, 2, 1));
         assertSetAs(activity, "wallpaper1.jpg", "photo_3.jpg");
         assertArrayEquals(asset("photo_1.jpg"), Files.readAllBytes(saved("wallpaper.jpg").toPath()));
+    }
+
+    @Test
+    public void mediaStoreCursorIsClosedWhetherItsRowIsReusedOrANewOneIsInserted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Gallery181113 activity = startGallery();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        RoboCursor existing = new RoboCursor();
+        existing.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID));
+        existing.setResults(new Object[][] {{7}});
+        shadowOf(activity.getContentResolver()).setCursor(images, existing);
+
+        activity.onContextItemSelected(contextMenuItem(activity, 0, 1));
+        Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.withAppendedPath(images, "7"), setAs.getData());
+        assertTrue(existing.isClosed());
+
+        RoboCursor none = new RoboCursor();
+        none.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(images, none);
+        activity.onContextItemSelected(contextMenuItem(activity, 1, 1));
+        assertSetAs(activity, "wallpaper1.jpg", "photo_2.jpg");
+        assertTrue(none.isClosed());
+    }
+
+    @Test
+    public void unwritablePicturesFolderShowsTheFailureInsteadOfDoingNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        File folder = saved("wallpaper.jpg").getParentFile();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Gallery181113 activity = startGallery();
+
+        activity.onContextItemSelected(contextMenuItem(activity, 0, 1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
