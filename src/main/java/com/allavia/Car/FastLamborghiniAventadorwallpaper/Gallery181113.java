@@ -1,6 +1,7 @@
 package com.allavia.Car.FastLamborghiniAventadorwallpaper;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -597,10 +598,10 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                                 // Both buttons share one listener, and only BUTTON_POSITIVE
                                 // requests the permission, so any other button just closes the
                                 // dialog.
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(dialogOnClickListener)
-                                        .b(dialogOnClickListener).a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogOnClickListener).create()
                                         .show();
 
                             } else {
