@@ -49,10 +49,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true; 
-    private static AndromoActivity.InterstitialHelper dialogHelper = null;
-    static {    
-        dialogHelper =  new AndromoActivity.InterstitialHelper();      
-    }
+    private static AndromoActivity.InterstitialHelper dialogHelper = new AndromoActivity.InterstitialHelper();
 
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
@@ -167,9 +164,8 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri uri = Uri.withAppendedPath(
+            return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return uri;
         }
         if (cursor != null) {
             cursor.close();
@@ -265,7 +261,6 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                         } finally {
                             open.close();
                         }
-                        String title = getString(R.string.Gallery181113_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -305,7 +300,6 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                     // The chooser is started in a new task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery181113_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -327,7 +321,6 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                                         } finally {
                                             open.close();
                                         }
-                                        String title = getString(R.string.Gallery181113_activity_title);
                                     } catch (IOException ee) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -415,7 +408,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 // Set the layout dimensions here to ensure that the thumb size is correct
                 if (thumbnail != null) {
@@ -545,7 +538,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
     @Override
     public final void setupAdBanner() {
         super.setupAdBanner();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this,adLayout);
     }
 
@@ -675,7 +668,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
         setupViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -695,7 +688,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             // Integer division drops any remainder, so one more column is added when the width
             // does not divide evenly. Example: 1000x1900 gives 333, 1000 / 333 = 3, and 3 < 3.003
             // makes it 4 columns.
-            if (spanCount<(double)xdisplay.getWidth()/(double)thumbSize) {
+            if (spanCount<(double)xdisplay.getWidth()/thumbSize) {
                 spanCount++;
             }
             // The size is then recomputed from the final column count so the columns fill the
@@ -730,7 +723,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             recyclerView.setAdapter(adapter);
 
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this,adLayout);
 
 
