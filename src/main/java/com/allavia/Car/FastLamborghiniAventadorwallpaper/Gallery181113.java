@@ -109,7 +109,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             File folder;
             // API 8 and later use the public Pictures directory. Older versions build the same
             // path by hand under external storage.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 folder = new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Fast Lamborghini Aventador");
@@ -245,7 +245,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
         if (wallpaperEnabled) {
             // On API 9 and above, or when a chooser is preferred, the image goes through the "set
             // as" chooser instead of being written directly with WallpaperManager.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 // Set the wallpaper to the photo selected
                 String webPath = getPhotoPath(index);
                 if (webPath != "") {
