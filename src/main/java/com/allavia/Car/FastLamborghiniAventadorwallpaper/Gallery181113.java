@@ -49,7 +49,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true; 
-    private static AndromoActivity.InterstitialHelper dialogHelper = new AndromoActivity.InterstitialHelper();
+    private static AndromoActivity.InterstitialHelper interstitialHelper = new AndromoActivity.InterstitialHelper();
 
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
@@ -247,19 +247,19 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             // as" chooser instead of being written directly with WallpaperManager.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 // Set the wallpaper to the photo selected
-                String webPath = getPhotoPath(index);
-                if (webPath != "") {
+                String photoPath = getPhotoPath(index);
+                if (photoPath != "") {
                     try {
                         // The flag is set before setStream so a change broadcast that arrives
                         // during or right after the call still shows the toast. A failure clears
                         // it again.
                         wallpaperPending = true;
-                        InputStream open = getResources().getAssets().open(webPath);
+                        InputStream stream = getResources().getAssets().open(photoPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
-                            wallpaperManager.setStream(open);
+                            wallpaperManager.setStream(stream);
                         } finally {
-                            open.close();
+                            stream.close();
                         }
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -277,18 +277,18 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
     // Opens a 'set as' dialog to select where to set the current selected wallpaper
     private void openSetAsDialog(int index) {
         if (wallpaperEnabled) {
-            String webPath = getPhotoPath(index);
-            if (webPath != "") {
+            String photoPath = getPhotoPath(index);
+            if (photoPath != "") {
                 // The asset is copied to public storage because the chooser needs a MediaStore
                 // content Uri, and assets cannot be given one directly.
-                Uri temp = copyToGallery(index, wallpaperEnabled);
+                Uri copiedUri = copyToGallery(index, wallpaperEnabled);
                 // copyToGallery returns null when the photo cannot be copied
-                if (temp == null) {
+                if (copiedUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                             .show();
                     return;
                 }
-                Uri contentUri = getMediaStoreUri(this, new File(temp.getPath()));
+                Uri contentUri = getMediaStoreUri(this, new File(copiedUri.getPath()));
 
                 if (contentUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -311,15 +311,15 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                         } else {
                             // Set the wallpaper to the photo selected
                             try {
-                                if (webPath != "") {
+                                if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream open = getResources().getAssets().open(webPath);
+                                        InputStream stream = getResources().getAssets().open(photoPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         try {
-                                            wallpaperManager.setStream(open);
+                                            wallpaperManager.setStream(stream);
                                         } finally {
-                                            open.close();
+                                            stream.close();
                                         }
                                     } catch (IOException ee) {
                                         wallpaperPending = false;
@@ -368,11 +368,11 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
         private ImageCache imageLoader = null;
 
-        int photoFilesArrayId = R.array.Gallery181113_photo_index_files;
+        int thumbFilesArrayId = R.array.Gallery181113_photo_index_files;
 
         Resources resources;
 
-        String[] photoFiles;
+        String[] thumbFiles;
 
         private int thumbSize;
         private PhotoSelectListener listener;
@@ -388,7 +388,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             inflater = LayoutInflater.from(context);
             imageLoader = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(photoFilesArrayId);
+            thumbFiles = resources.getStringArray(thumbFilesArrayId);
             this.thumbSize = thumbSize;
             this.listener=listener;
         }
@@ -421,7 +421,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
             @Override
             public final void onClick(View v) {
-                // Notify the parent activity of selected album
+                // Notify the parent activity of the selected photo
                 if(clickListener!=null) {
                     // The position can be -1 during a layout pass, and that value is passed on as
                     // is.
@@ -461,28 +461,28 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-            PhotoViewHolder holders = (PhotoViewHolder) holder;
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             // Set the imageView if the holder exists
-            if (holders != null && holders.thumbnail != null) {
+            if (photoHolder != null && photoHolder.thumbnail != null) {
                 // Retrieve thumbnail path and set the data as a tag for the ImageLoadRequest
-                String thumbName = "Gallery181113/gallery_0/" + photoFiles[i];
-                ImageLoadRequest loadRequest = new ImageLoadRequest(holders.thumbnail, thumbName);
+                String thumbName = "Gallery181113/gallery_0/" + thumbFiles[i];
+                ImageLoadRequest loadRequest = new ImageLoadRequest(photoHolder.thumbnail, thumbName);
                 // The tag marks which path this view is waiting for, so a load that finishes late
                 // can be matched to the right view. It is cleared when a cached bitmap is applied
                 // right away.
-                holders.thumbnail.setTag(thumbName);
+                photoHolder.thumbnail.setTag(thumbName);
                 // Set the image for the imageView
                 BitmapDrawable result = imageLoader.load(thumbName, loadRequest);
                 if (result != null) {
-                    holders.thumbnail.setImageDrawable(result);
-                    holders.thumbnail.setTag(null);
+                    photoHolder.thumbnail.setImageDrawable(result);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
         }
 
         @Override
         public final int getItemCount() {
-            return photoFiles.length;
+            return thumbFiles.length;
         }
     }
 
@@ -524,7 +524,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
     @Override
     protected final boolean canShowInterstitial() {
-        return dialogHelper.canShow(this, "none");
+        return interstitialHelper.canShow(this, "none");
     }
 
     @Override
@@ -549,9 +549,9 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int album_position = item.getItemId();
+        int photoPosition = item.getItemId();
 
-        if (album_position != -1) {
+        if (photoPosition != -1) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -561,7 +561,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                         pendingRequestCode = 2;
                         // The position is kept in a field because the permission result comes back
                         // later, in a separate callback that only receives the request code.
-                        selectedPosition = album_position;
+                        selectedPosition = photoPosition;
 
                         String[] permissions = new String[1];
                         permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -606,7 +606,7 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                         } else {
 
                             // Permission has already been granted
-                            setWallpaper(album_position);
+                            setWallpaper(photoPosition);
                         }
                     }
                     break;
@@ -619,13 +619,13 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
                             // Share the photo as a JPEG via a chooser
                             shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
-                            String webPath = getPhotoPath(album_position);
-                            if (webPath != "") {
+                            String photoPath = getPhotoPath(photoPosition);
+                            if (photoPath != "") {
 
                                 // The shared Uri points to the app's asset provider with the asset
                                 // path appended, so the image can be shared without copying it to
                                 // storage first.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.allavia.Car.FastLamborghiniAventadorwallpaper.provider.FileAssetProvider/" + webPath));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.allavia.Car.FastLamborghiniAventadorwallpaper.provider.FileAssetProvider/" + photoPath));
 
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
@@ -676,24 +676,24 @@ public class Gallery181113 extends AndromoActivity implements PhotoSelectListene
             // Calculate thumbnail size
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display xdisplay = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
             // Thumbnails start at a third of the smaller screen side, so a portrait screen gets at
             // least three columns. Example: 1080x1920 gives min(360, 640) = 360 and 1080 / 360 = 3
             // columns.
-            this.thumbSize = Math.min(xdisplay.getWidth() / 3, xdisplay.getHeight() / 3);
+            this.thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // A zero thumbSize makes this division throw, which happens when the display reports a
             // width or height under 3 pixels.
-            spanCount = xdisplay.getWidth() / thumbSize;
+            spanCount = display.getWidth() / thumbSize;
 
             // Integer division drops any remainder, so one more column is added when the width
             // does not divide evenly. Example: 1000x1900 gives 333, 1000 / 333 = 3, and 3 < 3.003
             // makes it 4 columns.
-            if (spanCount<(double)xdisplay.getWidth()/thumbSize) {
+            if (spanCount<(double)display.getWidth()/thumbSize) {
                 spanCount++;
             }
             // The size is then recomputed from the final column count so the columns fill the
             // width exactly. Example: 1000 / 4 = 250 pixels per thumbnail.
-            thumbSize=xdisplay.getWidth()/spanCount;
+            thumbSize=display.getWidth()/spanCount;
 
             recyclerView.setHasFixedSize(true);
 
